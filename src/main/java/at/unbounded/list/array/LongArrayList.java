@@ -1,0 +1,5 @@
+package at.unbounded.list.array;
+
+public class LongArrayList {
+
+}

@@ -1,0 +1,5 @@
+package at.unbounded.list.linked;
+
+public class CharacterLinkedList {
+
+}

@@ -1,0 +1,40 @@
+package at.unbounded.map;
+
+import java.util.Map;
+
+/**
+ * Narrows untyped Map calls to the Double-keyed overloads. A key of another type throws
+ * ClassCastException, and a null key is passed on as null.
+ */
+public abstract class DoubleMap<T> implements Map<Double, T> {
+
+	@Override
+	public boolean containsKey(Object key) {
+		return containsKey((Double) key);
+	}
+
+	@Override
+	public boolean containsValue(Object value) {
+		// The cast to T is unchecked under erasure, so a value of the wrong type is not rejected
+		// here.
+		return containsValue0((T) value);
+	}
+
+	@Override
+	public T get(Object key) {
+		return get((Double) key);
+	}
+
+	@Override
+	public T remove(Object key) {
+		return remove((Double) key);
+	}
+
+	public abstract boolean containsKey(Double key);
+
+	public abstract boolean containsValue0(T value);
+
+	public abstract T get(Double key);
+
+	public abstract T remove(Double key);
+}

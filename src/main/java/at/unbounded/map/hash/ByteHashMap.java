@@ -1,0 +1,4 @@
+package at.unbounded.map.hash;
+
+public class ByteHashMap {
+}
