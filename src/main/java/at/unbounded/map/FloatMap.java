@@ -2,7 +2,7 @@ package at.unbounded.map;
 
 import java.util.Map;
 
-public abstract class FloatMap<T> implements Map<Double, T> {
+public abstract class FloatMap<T> implements Map<Float, T> {
 
 	@Override
 	public boolean containsKey(Object key) {

@@ -2,7 +2,7 @@ package at.unbounded.map;
 
 import java.util.Map;
 
-public abstract class LongMap<T> implements Map<Double, T> {
+public abstract class LongMap<T> implements Map<Long, T> {
 
 	@Override
 	public boolean containsKey(Object key) {

@@ -2,7 +2,7 @@ package at.unbounded.map;
 
 import java.util.Map;
 
-public abstract class ShortMap<T> implements Map<Double, T> {
+public abstract class ShortMap<T> implements Map<Short, T> {
 
 	@Override
 	public boolean containsKey(Object key) {

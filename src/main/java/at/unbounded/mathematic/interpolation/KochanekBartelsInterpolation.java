@@ -167,13 +167,14 @@ public final class KochanekBartelsInterpolation implements Interpolation {
 		Vector3D tertius = coeffTertius[index];
 		double accumulator = primus.scale(remainderA).add(secundus).scale(remainderA).add(tertius).length() / 2.0;
 
-		// Speed samples spaced one eighth of the span apart, with the first weighted by one half.
-		// The sum is multiplied by that step on return.
-		for (int i = 1; i < 7; i++) {
+		// Speed samples spaced one eighth of the span apart, with the first and the last weighted
+		// by one half (trapezoid rule). The sum is multiplied by that step on return.
+		for (int i = 1; i < 8; i++) {
 			double t = (remainderB - remainderA) * i / 8 + remainderA;
 
 			accumulator += primus.scale(t).add(secundus).scale(t).add(tertius).length();
 		}
+		accumulator += primus.scale(remainderB).add(secundus).scale(remainderB).add(tertius).length() / 2.0;
 
 		return accumulator * (remainderB - remainderA) / 8;
 	}

@@ -149,7 +149,7 @@ public final class BrownianNoise implements Noise {
 		for (int i = 0; i < octaves.length; i++) {
 			result += noise.noise(vector) * octaves[i];
 
-			vector.scale(lacunarity);
+			vector = vector.scale(lacunarity);
 		}
 
 		return result * scale;
@@ -162,7 +162,7 @@ public final class BrownianNoise implements Noise {
 		for (int i = 0; i < octaves.length; i++) {
 			result += noise.noise(vector) * octaves[i];
 
-			vector.scale(lacunarity);
+			vector = vector.scale(lacunarity);
 		}
 
 		return result * scale;

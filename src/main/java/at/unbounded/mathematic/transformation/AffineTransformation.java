@@ -149,20 +149,36 @@ public class AffineTransformation implements Transformation {
         return concatenate(new AffineTransformation(cosine, -sine, 0, 0, sine, cosine, 0, 0, 0, 0, 1, 0));
     }
 
+    /**
+     * Shears x by y: the step adds size times y to x.
+     */
     public AffineTransformation skewX(double size) {
-        return null;
+        return concatenate(new AffineTransformation(1, size, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0));
     }
 
+    /**
+     * Shears y by z: the step adds size times z to y.
+     */
     public AffineTransformation skewY(double size) {
-        return null;
+        return concatenate(new AffineTransformation(1, 0, 0, 0, 0, 1, size, 0, 0, 0, 1, 0));
     }
 
+    /**
+     * Shears z by x: the step adds size times x to z.
+     */
     public AffineTransformation skewZ(double size) {
-        return null;
+        return concatenate(new AffineTransformation(1, 0, 0, 0, 0, 1, 0, 0, size, 0, 1, 0));
     }
 
+    /**
+     * Two affine transformations concatenate into one; any other transformation is kept beside
+     * this one in a combination.
+     */
     @Override
     public Transformation combine(Transformation other) {
-        return null;
+        if (other instanceof AffineTransformation) {
+            return concatenate((AffineTransformation) other);
+        }
+        return new CombinedTransformation(this, other);
     }
 }

@@ -15,8 +15,8 @@ import java.io.InputStream;
  */
 public final class Decoder implements IDecoder {
 
-    // marks that no head byte is currently buffered
-    private static final byte HEAD_RESET = (byte) 0xc1;
+    // marks that no head byte is currently buffered; 0xd4 is no head that Encoder writes
+    private static final byte HEAD_RESET = (byte) 0xd4;
 
     private final StreamStack stack;
     private final DataInputStream stream;
@@ -90,8 +90,6 @@ public final class Decoder implements IDecoder {
     public boolean readBoolean() throws IOException {
         stack.validate();
         int head = getHead();
-        // 0xc1 doubles as the empty-head marker, so a buffered 0xc1 is never seen here; a false
-        // that was actually written is read from the stream again by getHead.
         if (head == 0xc1) {
             stack.decrementPointingCount();
             resetHead();

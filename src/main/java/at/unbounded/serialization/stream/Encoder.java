@@ -22,12 +22,13 @@ public final class Encoder implements IEncoder {
     }
 
     /**
-     * Unlike the other writers, nil does not decrement the pointing count, so the nils that
-     * writeListEnd and writeMapEnd pad with do not change the remain count they loop over.
+     * Like the other writers, nil counts as an element; writeListEnd and writeMapEnd take the
+     * remain count before they pad with nils.
      */
     @Override
     public void writeNil() throws IOException {
         stream.writeByte(0xc0);
+        stack.decrementPointingCount();
     }
 
     @Override

@@ -74,13 +74,13 @@ public final class StreamStack {
     }
 
     /**
-     * Reading past the declared size of the current list is reported as an EOFException.
+     * Reading past the declared size of the current list or map is reported as an EOFException.
      */
     public void validate() throws EOFException {
         if (count[pointer] <= 0) {
             if (stack[pointer] == TYPE_LIST) {
                 throw new EOFException("List is ended without any end");
-            } else if (stack[pointer] == TYPE_LIST) {
+            } else if (stack[pointer] == TYPE_MAP) {
                 throw new EOFException("Map is ended without any end");
             }
         }
