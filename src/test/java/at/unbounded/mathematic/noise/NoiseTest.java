@@ -47,8 +47,8 @@ class NoiseTest {
 		Noise noise = new BrownianNoise(42);
 		assertInRange(noise.noise(POINT_3D));
 		assertInRange(noise.noise(POINT_2D));
-		assertNotEquals(new WhiteNoise(42).noise(POINT_3D), noise.noise(POINT_3D));
-		assertNotEquals(new WhiteNoise(42).noise(POINT_2D), noise.noise(POINT_2D));
+		assertNotEquals(new WhiteNoise(42).noise(POINT_3D), noise.noise(POINT_3D), 1e-3);
+		assertNotEquals(new WhiteNoise(42).noise(POINT_2D), noise.noise(POINT_2D), 1e-3);
 		assertEquals(noise.noise(POINT_3D), new BrownianNoise(42).noise(POINT_3D));
 	}
 }
