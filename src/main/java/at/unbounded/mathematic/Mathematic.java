@@ -11,22 +11,22 @@ public final class Mathematic {
     /**
      * Rounds toward negative infinity, so -0.5 gives -1 and 2.0 gives 2.
      */
-    public static int floor(final double value) {
-        final int truncated = (int) value;
+    public static int floor(double value) {
+        int truncated = (int) value;
         return value < truncated ? truncated - 1 : truncated;
     }
 
     /**
      * Sine of an angle in radians.
      */
-    public static double sine(final double radians) {
+    public static double sine(double radians) {
         return Math.sin(radians);
     }
 
     /**
      * Cosine of an angle in radians.
      */
-    public static double cosine(final double radians) {
+    public static double cosine(double radians) {
         return Math.cos(radians);
     }
 }

@@ -10,7 +10,7 @@ public final class IntegerPrimitive {
     /**
      * Gives the same value as Integer.hashCode, the int itself, without boxing.
      */
-    public static int hashCode(final int value) {
+    public static int hashCode(int value) {
         return value;
     }
 }

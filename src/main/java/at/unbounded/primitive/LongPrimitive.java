@@ -10,7 +10,7 @@ public final class LongPrimitive {
     /**
      * Gives the same value as Long.hashCode, the two halves XORed, without boxing.
      */
-    public static int hashCode(final long value) {
+    public static int hashCode(long value) {
         return (int) (value ^ (value >>> 32));
     }
 }
