@@ -20,10 +20,10 @@ public class ClassRegexMatcher extends ClassMatcher {
     }
 
     /**
-     * Uses the canonical name, which is null for anonymous and local classes.
+     * Uses the canonical name; anonymous and local classes have none and do not match.
      */
     public boolean match(Class<?> clazz) {
-        if (clazz != null) {
+        if (clazz != null && clazz.getCanonicalName() != null) {
             return regex.matcher(clazz.getCanonicalName()).matches();
         }
         return false;

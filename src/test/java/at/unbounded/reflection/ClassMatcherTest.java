@@ -42,6 +42,8 @@ class ClassMatcherTest {
         assertTrue(matcher.match(String.class));
         assertFalse(matcher.match(List.class));
         assertFalse(matcher.match(null));
+        // an anonymous class has no canonical name
+        assertFalse(matcher.match(new Object() { }.getClass()));
     }
 
     @Test

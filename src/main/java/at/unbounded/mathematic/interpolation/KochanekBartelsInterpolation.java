@@ -71,7 +71,7 @@ public final class KochanekBartelsInterpolation implements Interpolation {
 						-2.0 * tangentsPrimus + 2.0 * tangentsSecundus + tangentsTertius - 3.0,
 						-2.0 * tangentsSecundus - tangentsTertius + tangentsQuartus + 3.0, -tangentsQuartus);
 				coeffTertius[i] = linearCombination(nodes, i, -tangentsPrimus, tangentsPrimus - tangentsSecundus,
-						tangentsTertius, 0.0);
+						tangentsSecundus, 0.0);
 				// This is the constant term, so the value at t = 0 is node i's position.
 				coeffQuartus[i] = i < 0 ? nodes.get(0).getPosition()
 						: i >= nodes.size() ? nodes.get(nodes.size() - 1).getPosition()

@@ -21,13 +21,13 @@ public class CombinedTransformation implements Transformation {
     }
 
     /**
-     * Each part is inverted in place and the order is kept.
+     * Each part is inverted and the order is reversed, so the last part is undone first.
      */
     public Transformation inverse() {
         Transformation[] inverse = new Transformation[transforms.length];
 
         for (int i = 0; i < transforms.length; i++) {
-            inverse[i] = transforms[i].inverse();
+            inverse[transforms.length - 1 - i] = transforms[i].inverse();
         }
 
         return new CombinedTransformation(inverse);

@@ -335,8 +335,7 @@ public final class Decoder implements IDecoder {
                 return new byte[0];
             }
             byte[] raw = new byte[count];
-            // A single read may return fewer bytes than count, leaving the tail of raw as zeros.
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return raw;
         }
@@ -348,7 +347,7 @@ public final class Decoder implements IDecoder {
                 return new byte[0];
             }
             byte[] raw = new byte[count];
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return raw;
         }
@@ -360,7 +359,7 @@ public final class Decoder implements IDecoder {
                 return new byte[0];
             }
             byte[] raw = new byte[count];
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return raw;
         }
@@ -396,7 +395,7 @@ public final class Decoder implements IDecoder {
                 return new String();
             }
             byte[] raw = new byte[count];
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return new String(raw, Charsets.UTF_16BE);
         }
@@ -408,7 +407,7 @@ public final class Decoder implements IDecoder {
                 return new String();
             }
             byte[] raw = new byte[count];
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return new String(raw, Charsets.UTF_16BE);
         }
@@ -420,7 +419,7 @@ public final class Decoder implements IDecoder {
                 return new String();
             }
             byte[] raw = new byte[count];
-            stream.read(raw, 0, count);
+            stream.readFully(raw, 0, count);
             resetHead();
             return new String(raw, Charsets.UTF_16BE);
         }
@@ -475,8 +474,8 @@ public final class Decoder implements IDecoder {
     }
 
     /**
-     * Elements the caller did not read are consumed as nil before the frame is popped, so the
-     * parent continues at the right position.
+     * Elements the caller did not read are skipped before the frame is popped, so the parent
+     * continues at the right position.
      */
     @Override
     public void readListEnd() throws IOException {
@@ -486,7 +485,7 @@ public final class Decoder implements IDecoder {
         final int remain = stack.getPointingCount();
         if (remain > 0) {
             for (int i = 0; i < remain; i += 1) {
-                readNil();
+                skip();
             }
         }
         stack.pop();
@@ -532,10 +531,32 @@ public final class Decoder implements IDecoder {
         final int remain = stack.getPointingCount();
         if (remain > 0) {
             for (int i = 0; i < remain; i += 1) {
-                readNil();
+                skip();
             }
         }
         stack.pop();
+    }
+
+    /**
+     * Consumes the next value, whatever its type, with the reader that its head belongs to.
+     */
+    private void skip() throws IOException {
+        int head = getHead();
+        if ((head & 0xf0) == 0x90 || head == 0xd0 || head == 0xd1) {
+            readListBegin();
+            readListEnd();
+        } else if ((head & 0xf0) == 0x80 || head == 0xd2 || head == 0xd3) {
+            readMapBegin();
+            readMapEnd();
+        } else if ((head & 0xe0) == 0xa0 || head == 0xcd || head == 0xce || head == 0xcf) {
+            readBytes();
+        } else if (head == 0xcb || head == 0xcc) {
+            readDouble();
+        } else if (head == 0xc1 || head == 0xc2) {
+            readBoolean();
+        } else if (!readNil()) {
+            readLong();
+        }
     }
 
     @Override

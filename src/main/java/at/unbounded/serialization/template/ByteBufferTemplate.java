@@ -34,10 +34,11 @@ public final class ByteBufferTemplate implements Template<ByteBuffer> {
 		// Reads the whole payload as one byte block, matching writeBytes in write.
 		byte[] buffer = decoder.readBytes();
 		ByteBuffer byteBuffer;
-		// The target is reused only if its limit can hold the payload; the put starts at its
-		// current position.
-		if (target != null && target.limit() >= buffer.length) {
+		// The target is reused only if its remaining space can hold the payload; the put starts at
+		// its current position, and the target is flipped for reading.
+		if (target != null && target.remaining() >= buffer.length) {
 			target.put(buffer, 0, buffer.length);
+			target.flip();
 			byteBuffer = target;
 		} else {
 			// Wrapping shares the decoded array rather than copying it.

@@ -46,6 +46,14 @@ class InterpolationTest {
 		assertVector(1, 0, 0, interpolation.getPosition(0.5));
 		assertVector(2, 2, 0, interpolation.getPosition(1));
 		assertNull(interpolation.getPosition(1.5));
+
+		// with bias on the middle node the weights of the two tangents differ; each segment
+		// must still end where the next one starts
+		List<Node> biased = nodes(0, 0, 0, 1, 0, 0, 2, 2, 0);
+		biased.set(1, new Node(new Vector3D(1, 0, 0), 0.2, 0.5, -0.3));
+		Interpolation shaped = new KochanekBartelsInterpolation(biased);
+		assertEquals(0, shaped.getPosition(0.5 - 1e-12).distance(new Vector3D(1, 0, 0)), 1e-9);
+		assertEquals(0, shaped.getPosition(1 - 1e-12).distance(new Vector3D(2, 2, 0)), 1e-9);
 	}
 
 	@Test

@@ -84,8 +84,9 @@ class TransformationTest {
         assertTrue(new CombinedTransformation().isIdentity());
         assertFalse(flat.isIdentity());
 
-        Transformation[] inverse = (Transformation[]) state(flat.inverse(), "transforms");
-        assertMatrix(IDENTITY, translation.concatenate((AffineTransformation) inverse[0]));
-        assertMatrix(IDENTITY, scaling.concatenate((AffineTransformation) inverse[1]));
+        // the inverse undoes the parts in reverse order
+        Transformation[] inverse = (Transformation[]) state(new CombinedTransformation(translation, scaling).inverse(), "transforms");
+        assertMatrix(IDENTITY, scaling.concatenate((AffineTransformation) inverse[0]));
+        assertMatrix(IDENTITY, translation.concatenate((AffineTransformation) inverse[1]));
     }
 }

@@ -10,6 +10,7 @@ import at.unbounded.serialization.SerializationException;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.EOFException;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import org.junit.jupiter.api.Test;
 
@@ -92,6 +93,49 @@ class StreamTest {
         assertThrows(EOFException.class, decoder::readInteger);
         decoder.readMapEnd();
         assertEquals(7, decoder.readInteger());
+    }
+
+    @Test
+    void endingAContainerEarlySkipsWhatWasNotRead() throws IOException {
+        encoder.writeListBegin(4);
+        encoder.writeInteger(1);
+        encoder.writeString("two");
+        encoder.writeListBegin(1);
+        encoder.writeBoolean(false);
+        encoder.writeListEnd();
+        encoder.writeMapBegin(1);
+        encoder.writeString("k");
+        encoder.writeDouble(0.1);
+        encoder.writeMapEnd();
+        encoder.writeListEnd();
+        encoder.writeMapBegin(1);
+        encoder.writeString("k");
+        encoder.writeBytes(new byte[] {1});
+        encoder.writeMapEnd();
+        encoder.writeInteger(7);
+
+        IDecoder decoder = decoder();
+        assertEquals(4, decoder.readListBegin());
+        assertEquals(1, decoder.readInteger());
+        decoder.readListEnd();
+        assertEquals(1, decoder.readMapBegin());
+        decoder.readMapEnd();
+        assertEquals(7, decoder.readInteger());
+    }
+
+    @Test
+    void bytesAndStringsAreReadWhole() throws IOException {
+        encoder.writeBytes(new byte[] {1, -2, 3});
+        encoder.writeString("héllo");
+        // a stream such as a socket that hands out one byte a read
+        IDecoder decoder = new Decoder(new FilterInputStream(new ByteArrayInputStream(output.toByteArray())) {
+            @Override
+            public int read(byte[] buffer, int offset, int length) throws IOException {
+                return super.read(buffer, offset, Math.min(length, 1));
+            }
+        });
+        assertArrayEquals(new byte[] {1, -2, 3}, decoder.readBytes());
+        assertEquals("héllo", decoder.readString());
     }
 
     @Test
