@@ -4,8 +4,8 @@ public class ClassExactMatcher extends ClassMatcher {
     private final Class<?> clazz;
     private final Option option;
 
-    public ClassExactMatcher(Class<?> matcher, Option option) {
-        this.clazz = matcher;
+    public ClassExactMatcher(Class<?> clazz, Option option) {
+        this.clazz = clazz;
         this.option = option;
     }
 

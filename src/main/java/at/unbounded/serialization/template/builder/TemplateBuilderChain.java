@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class TemplateBuilderChain {
 
-    private final List<TemplateBuilder> builder = new ArrayList<>();
+    private final List<TemplateBuilder> builders = new ArrayList<>();
 
     /**
      * Initializes the template builder list.
@@ -32,11 +32,11 @@ public final class TemplateBuilderChain {
             } catch (Exception e) { /* nothing to do */ }
         }
 
-        builder.add(new ReflectionGenericTemplateBuilder(registry));
-        builder.add(new ReflectionEnumerationTemplateBuilder(registry));
+        builders.add(new ReflectionGenericTemplateBuilder(registry));
+        builders.add(new ReflectionEnumerationTemplateBuilder(registry));
         // Order matters: getBuilder returns the first match, so the generic and enumeration
         // builders take precedence over this one.
-        builder.add(javassist ? new CompilationTemplateBuilder(registry) : new ReflectionTemplateBuilder(registry));
+        builders.add(javassist ? new CompilationTemplateBuilder(registry) : new ReflectionTemplateBuilder(registry));
     }
 
     /**
@@ -44,7 +44,7 @@ public final class TemplateBuilderChain {
      * @return Returns the template builder or null if no template builder could be found.
      */
     public TemplateBuilder getBuilder(Type type) {
-        for (TemplateBuilder templateBuilder : builder) {
+        for (TemplateBuilder templateBuilder : builders) {
             if (templateBuilder.matching(type)) {
                 return templateBuilder;
             }
