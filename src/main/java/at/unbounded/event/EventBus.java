@@ -69,8 +69,7 @@ public final class EventBus {
 				if (listenerHandlers != null) {
 					for (final Map.Entry<EventListener, Method[]> listenerHandlersEntry : listenerHandlers.entrySet()) {
 						for (final Method method : listenerHandlersEntry.getValue()) {
-							final EventHandlerMethod handler = new EventHandlerMethod(listenerHandlersEntry.getKey(), method);
-							handlers.add(handler);
+							handlers.add(new EventHandlerMethod(listenerHandlersEntry.getKey(), method));
 						}
 					}
 				}

@@ -110,31 +110,29 @@ public final class Decoder implements IDecoder {
         // A positive fixnum, 0 to 127, is stored in the head byte itself.
         if ((head & 0x80) == 0x00) {
             stack.decrementPointingCount();
-            int fixnum = head;
             resetHead();
-            return (byte) fixnum;
+            return (byte) head;
         }
         // A negative fixnum, heads 0xe0 to 0xff; the cast to byte gives -32 to -1, for example
         // 0xff becomes -1.
         if ((head & 0xe0) == 0xe0) {
             stack.decrementPointingCount();
-            int fixnum = head;
             resetHead();
-            return (byte) fixnum;
+            return (byte) head;
         }
         // Unsigned byte follows; values above 127 wrap negative in a byte.
         if (head == 0xc3) {
             stack.decrementPointingCount();
             resetHead();
-            return (byte) stream.readByte();
+            return stream.readByte();
         }
         if (head == 0xc4) {
             stack.decrementPointingCount();
             resetHead();
-            return (byte) stream.readByte();
+            return stream.readByte();
         }
         // An unmatched head stays buffered, and the 0 result cannot be told apart from a stored 0.
-        return (byte) 0;
+        return 0;
     }
 
     @Override
@@ -143,16 +141,14 @@ public final class Decoder implements IDecoder {
         int head = getHead();
         if ((head & 0x80) == 0x00) {
             stack.decrementPointingCount();
-            int fixnum = head;
             resetHead();
-            return (short) fixnum;
+            return (short) head;
         }
         if ((head & 0xe0) == 0xe0) {
             stack.decrementPointingCount();
             // Casting through byte sign-extends, so head 0xe0 gives -32 and not 224.
-            int fixnum = (byte) head;
             resetHead();
-            return (short) fixnum;
+            return (byte) head;
         }
         if (head == 0xc3) {
             stack.decrementPointingCount();
@@ -176,7 +172,7 @@ public final class Decoder implements IDecoder {
             resetHead();
             return stream.readShort();
         }
-        return (short) 0;
+        return 0;
     }
 
     @Override
@@ -185,15 +181,13 @@ public final class Decoder implements IDecoder {
         int head = getHead();
         if ((head & 0x80) == 0x00) {
             stack.decrementPointingCount();
-            int fixnum = head;
             resetHead();
-            return fixnum;
+            return head;
         }
         if ((head & 0xe0) == 0xe0) {
             stack.decrementPointingCount();
-            int fixnum = (byte) head;
             resetHead();
-            return fixnum;
+            return (byte) head;
         }
         if (head == 0xc3) {
             stack.decrementPointingCount();
@@ -236,35 +230,33 @@ public final class Decoder implements IDecoder {
         int head = getHead();
         if ((head & 0x80) == 0x00) {
             stack.decrementPointingCount();
-            int fixnum = head;
             resetHead();
-            return (long) fixnum;
+            return head;
         }
         if ((head & 0xe0) == 0xe0) {
             stack.decrementPointingCount();
-            int fixnum = (byte) head;
             resetHead();
-            return (long) fixnum;
+            return (byte) head;
         }
         if (head == 0xc3) {
             stack.decrementPointingCount();
             resetHead();
-            return (long) stream.readUnsignedByte();
+            return stream.readUnsignedByte();
         }
         if (head == 0xc4) {
             stack.decrementPointingCount();
             resetHead();
-            return (long) stream.readByte();
+            return stream.readByte();
         }
         if (head == 0xc5) {
             stack.decrementPointingCount();
             resetHead();
-            return (long) stream.readUnsignedShort();
+            return stream.readUnsignedShort();
         }
         if (head == 0xc6) {
             stack.decrementPointingCount();
             resetHead();
-            return (long) stream.readShort();
+            return stream.readShort();
         }
         if (head == 0xc7) {
             stack.decrementPointingCount();
@@ -275,7 +267,7 @@ public final class Decoder implements IDecoder {
         if (head == 0xc8) {
             stack.decrementPointingCount();
             resetHead();
-            return (long) stream.readInt();
+            return stream.readInt();
         }
         // 0xc9 and 0xca both carry eight bytes read as a signed long.
         if (head == 0xc9) {
@@ -312,7 +304,7 @@ public final class Decoder implements IDecoder {
         if (head == 0xcb) {
             stack.decrementPointingCount();
             resetHead();
-            return (double) stream.readFloat();
+            return stream.readFloat();
         }
         if (head == 0xcc) {
             stack.decrementPointingCount();

@@ -156,7 +156,7 @@ public final class Encoder implements IEncoder {
         // The double is written as a four-byte float only when the cast is lossless; for example
         // 0.5 takes the short form and 0.1 does not.
         float valFloat = (float)value;
-        if ((double)valFloat == value) {
+        if (valFloat == value) {
             stream.writeByte(0xcb);
             stream.writeFloat(valFloat);
         } else {
