@@ -73,9 +73,7 @@ public final class KochanekBartelsInterpolation implements Interpolation {
 				coeffTertius[i] = linearCombination(nodes, i, -tangentsPrimus, tangentsPrimus - tangentsSecundus,
 						tangentsSecundus, 0.0);
 				// This is the constant term, so the value at t = 0 is node i's position.
-				coeffQuartus[i] = i < 0 ? nodes.get(0).getPosition()
-						: i >= nodes.size() ? nodes.get(nodes.size() - 1).getPosition()
-								: nodes.get(i).getPosition();
+				coeffQuartus[i] = nodes.get(i).getPosition();
 			}
 		}
 
